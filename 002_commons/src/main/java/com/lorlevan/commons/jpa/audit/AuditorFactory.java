@@ -1,0 +1,4 @@
+package com.lorlevan.commons.jpa.audit;
+
+public class AuditorFactory {
+}
