@@ -1,0 +1,34 @@
+package com.lorlevan.commons.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.ListResourceBundle;
+import java.util.ResourceBundle;
+
+import org.junit.jupiter.api.Test;
+
+class EnumLocalizeNameHelperTest {
+
+    enum Color {
+	RED
+    }
+
+    private final ResourceBundle bundle = new ListResourceBundle() {
+	@Override
+	protected Object[][] getContents() {
+	    return new Object[][] { { "Color.RED", "Vermelho" } };
+	}
+    };
+
+    @Test
+    void looksUpSimpleClassNameDotConstant() {
+	assertEquals("Vermelho", EnumLocalizeNameHelper.getLocalizedName(Color.RED, bundle));
+    }
+
+    @Test
+    void nullInputGivesNull() {
+	assertNull(EnumLocalizeNameHelper.getLocalizedName(null, bundle));
+	assertNull(EnumLocalizeNameHelper.getLocalizedName(Color.RED, null));
+    }
+}
