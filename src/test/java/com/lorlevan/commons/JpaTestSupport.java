@@ -1,8 +1,12 @@
 package com.lorlevan.commons;
 
+import com.lorlevan.commons.dao.security.impl.UserDAO;
+import com.lorlevan.commons.jpa.security.Login;
+import com.lorlevan.commons.jpa.security.User;
 import com.lorlevan.commons.jpa.utils.EntityManagerLocator;
 
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.persistence.EntityManager;
@@ -50,5 +54,26 @@ public abstract class JpaTestSupport {
 	    EntityManagerLocator.setCurrentEntityManager(null);
 	    em.close();
 	}
+    }
+
+    protected void run(Consumer<EntityManager> work) {
+	inTransaction(em -> {
+	    work.accept(em);
+	    return null;
+	});
+    }
+
+    /**
+     * Creates a user through UserDAO, with a login when a password is given.
+     */
+    protected Long createUser(String username, String password) {
+	return inTransaction(em -> {
+	    final User user = new User(username);
+	    if (password != null) {
+		new Login(user, password);
+	    }
+	    new UserDAO(em).create(user);
+	    return user.id();
+	});
     }
 }

@@ -50,11 +50,12 @@ public interface IGenericDAO<Entity extends Identifiable<ID> & Deletable, ID ext
     /**
      * 
      * @param all
-     * @param maxResults
+     *            when true, firstResult and maxResults are ignored
      * @param firstResult
+     * @param maxResults
      * @return
      */
-    public List<Entity> find(boolean all, int maxResults, int firstResult);
+    public List<Entity> find(boolean all, int firstResult, int maxResults);
 
     /**
      * 

@@ -97,4 +97,19 @@ public class Identification extends DefaultDomainObject
 		// A plain identification is never a login. Login overrides this to return true.
 		return false;
 	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public boolean delete()
+	{
+		// A deleted identification leaves its user's list, so no cascade from the user saves it
+		// again.
+		if( user != null )
+		{
+			user.internalRemoveIdentification(this);
+		}
+		return super.delete();
+	}
 }

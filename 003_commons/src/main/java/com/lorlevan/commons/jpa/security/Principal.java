@@ -575,7 +575,11 @@ public abstract class Principal extends DefaultDomainObject
 	 */
 	public void removeDirectParents()
 	{
-		getDirectParents().clear();
+		// Through removeDirectParent, so that the owning side, each parent's children, changes too
+		for( Principal parent : new ArrayList<Principal>(getDirectParents()) )
+		{
+			removeDirectParent(parent);
+		}
 	}
 
 	/**

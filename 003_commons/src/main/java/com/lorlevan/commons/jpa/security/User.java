@@ -4,7 +4,6 @@ import com.lorlevan.commons.utils.EqualityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.persistence.Basic;
@@ -76,7 +75,7 @@ public class User extends Principal {
 
 	// The list is changed only through the package-private internal add and remove methods.
 	// addIdentification itself only sets the identification's owning side.
-	@OneToMany ( mappedBy = "user", cascade = CascadeType.ALL)
+	@OneToMany ( mappedBy = "user", cascade = CascadeType.ALL, orphanRemoval = true)
 	private List<Identification> identifications = new ArrayList<Identification>();
 
 	@OneToOne ( optional = true, cascade = CascadeType.ALL)
@@ -302,13 +301,10 @@ public class User extends Principal {
 	}
 
 	private void deleteIdentifications() {
-		// Removing through the iterator empties the list during the loop without a
-		// ConcurrentModificationException. Each identification is deleted before it is removed.
-		for (final Iterator<Identification> it = identifications.iterator(); it.hasNext();) {
-
-			final Identification id = it.next();
+		// Each identification removes itself from the list when it is deleted, so the loop runs
+		// over a copy.
+		for (final Identification id : new ArrayList<Identification>( identifications)) {
 			id.delete();
-			it.remove();
 		}
 
 	}
