@@ -18,6 +18,7 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
+import javax.persistence.NoResultException;
 import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.PrePersist;
@@ -192,14 +193,17 @@ public abstract class AuditedObject extends DefaultDomainObject implements Audit
     }
 
     // Returns one Auditor, the newest for the operation, because the query sorts by date
-    // descending and is limited to one row. getSingleResult throws NoResultException when there is
-    // no match.
+    // descending and is limited to one row; null when there is no match.
     public static final Auditor findAllAuditorsByOperationDesc(Operation operation) {
 	final EntityManager em = EntityManagerLocator.getCurrentEntityManager();
 	final Query query = em.createNamedQuery("AuditedObject.findAllAuditorsByOperationDesc");
 	query.setMaxResults(1);
 	query.setParameter("operation", operation);
-	return (Auditor) query.getSingleResult();
+	try {
+	    return (Auditor) query.getSingleResult();
+	} catch (NoResultException e) {
+	    return null;
+	}
     }
 
 }
