@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlevan.commons.JpaTestSupport;
+import com.lorlevan.commons.dao.security.impl.IdentificationDAO;
 import com.lorlevan.commons.dao.security.impl.UserDAO;
 import com.lorlevan.commons.jpa.exceptions.DomainException;
 import com.lorlevan.commons.jpa.security.User;
@@ -29,11 +30,6 @@ class UserDAOTest extends JpaTestSupport {
 	    user.hasLogin();
 	    return user;
 	});
-    }
-
-    private long countRows(String entity, Long userId) {
-	return inTransaction(em -> (Long) em.createQuery("select count(x) from " + entity + " x where x."
-		+ (entity.equals("User") ? "id" : "user.id") + " = :id").setParameter("id", userId).getSingleResult());
     }
 
     @Test
@@ -85,6 +81,7 @@ class UserDAOTest extends JpaTestSupport {
 
     @Test
     void removeDeletesTheUserAndItsLoginAndKeepsItsRevisions() {
+	final int identifications = inTransaction(em -> new IdentificationDAO(em).count());
 	final Long managedId = createUser("frank", "secret");
 	run(em -> {
 	    final UserDAO dao = new UserDAO(em);
@@ -94,11 +91,13 @@ class UserDAOTest extends JpaTestSupport {
 	final User detached = findDetached("grace");
 	run(em -> new UserDAO(em).remove(detached));
 
-	for (Long id : List.of(managedId, detachedId)) {
-	    assertEquals(0, countRows("User", id));
-	    assertEquals(0, countRows("Identification", id));
-	    run(em -> assertEquals(2, AuditReaderFactory.get(em).getRevisions(User.class, id).size()));
-	}
+	run(em -> {
+	    assertEquals(identifications, new IdentificationDAO(em).count());
+	    for (Long id : List.of(managedId, detachedId)) {
+		assertNull(em.find(User.class, id));
+		assertEquals(2, AuditReaderFactory.get(em).getRevisions(User.class, id).size());
+	    }
+	});
     }
 
     @Test
