@@ -34,7 +34,7 @@ public final class PasswordEncryptor {
      * form is returned unchanged, so a login can be saved again; null gives null.
      */
     public static String encryptPassword(String password) {
-	if (password == null || isEncrypted(password)) {
+	if (password == null || decode(password) != null) {
 	    return password;
 	}
 	final byte[] salt = new byte[SALT_BYTES];
@@ -47,24 +47,29 @@ public final class PasswordEncryptor {
      * @return true only when the plain password encrypts, with the stored salt, to the stored hash
      */
     public static boolean areEquals(String encryptedPassword, String password) {
-	if (password == null || encryptedPassword == null || !isEncrypted(encryptedPassword)) {
+	final byte[][] saltAndHash = encryptedPassword == null ? null : decode(encryptedPassword);
+	if (password == null || saltAndHash == null) {
 	    return false;
 	}
-	final String[] parts = encryptedPassword.substring(PREFIX.length()).split("\\$");
-	final Base64.Decoder decoder = Base64.getDecoder();
-	return MessageDigest.isEqual(decoder.decode(parts[1]), hash(password, decoder.decode(parts[0])));
+	return MessageDigest.isEqual(saltAndHash[1], hash(password, saltAndHash[0]));
     }
 
-    private static boolean isEncrypted(String password) {
+    /**
+     * @return the salt and the hash of a password in the encrypted form, or null for any other value
+     */
+    private static byte[][] decode(String password) {
 	if (!password.startsWith(PREFIX)) {
-	    return false;
+	    return null;
 	}
 	final String[] parts = password.substring(PREFIX.length()).split("\\$");
 	try {
-	    return parts.length == 2 && Base64.getDecoder().decode(parts[0]).length == SALT_BYTES
-		    && Base64.getDecoder().decode(parts[1]).length == HASH_BITS / 8;
+	    if (parts.length != 2) {
+		return null;
+	    }
+	    final byte[][] saltAndHash = { Base64.getDecoder().decode(parts[0]), Base64.getDecoder().decode(parts[1]) };
+	    return saltAndHash[0].length == SALT_BYTES && saltAndHash[1].length == HASH_BITS / 8 ? saltAndHash : null;
 	} catch (IllegalArgumentException e) {
-	    return false;
+	    return null;
 	}
     }
 
