@@ -50,12 +50,12 @@ public interface IGenericDAO<Entity extends Identifiable<ID> & Deletable, ID ext
     /**
      * 
      * @param all
-     *            when true, firstResult and maxResults are ignored
-     * @param firstResult
+     *            when true, maxResults and firstResult are ignored
      * @param maxResults
+     * @param firstResult
      * @return
      */
-    public List<Entity> find(boolean all, int firstResult, int maxResults);
+    public List<Entity> find(boolean all, int maxResults, int firstResult);
 
     /**
      * 

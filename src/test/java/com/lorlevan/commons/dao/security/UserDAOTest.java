@@ -110,6 +110,7 @@ class UserDAOTest extends JpaTestSupport {
 	    final List<User> all = dao.findAll();
 	    assertEquals(all.size(), dao.count());
 	    assertEquals(all.subList(1, 3), dao.findRange(new int[] { 1, 2 }));
+	    assertEquals(all.subList(1, 3), dao.find(false, 2, 1));
 	    assertSame(all.get(0), dao.find(true, 5, 0).get(0));
 	});
     }

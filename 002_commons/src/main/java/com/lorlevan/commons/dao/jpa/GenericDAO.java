@@ -126,7 +126,7 @@ public abstract class GenericDAO<T extends Identifiable<ID> & Deletable, ID exte
      * When all is true, firstResult and maxResults are ignored, which is why findAll passes -1 for
      * both.
      */
-    public final List<T> find(boolean all, int firstResult, int maxResults) {
+    public final List<T> find(boolean all, int maxResults, int firstResult) {
 	final Query q = findAllQuery();
 	if (!all) {
 	    q.setMaxResults(maxResults);
@@ -141,7 +141,7 @@ public abstract class GenericDAO<T extends Identifiable<ID> & Deletable, ID exte
      */
     @Override
     public final List<T> findRange(int[] range) {
-	return find(false, range[0], range[1]);
+	return find(false, range[1], range[0]);
     }
 
     @Override
