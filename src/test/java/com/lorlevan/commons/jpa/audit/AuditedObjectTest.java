@@ -3,6 +3,7 @@ package com.lorlevan.commons.jpa.audit;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorlevan.commons.JpaTestSupport;
 import com.lorlevan.commons.jpa.audit.utils.AuditorLocator;
@@ -19,6 +20,8 @@ class AuditedObjectTest extends JpaTestSupport {
     private final Date creationDate = new Date(1_000_000L);
 
     private final Date updateDate = new Date(2_000_000L);
+
+    private final Date removeDate = new Date(3_000_000L);
 
     private Auditor persistAuditor(String operation, String performedBy, Date date) {
 	return inTransaction(em -> {
@@ -41,6 +44,7 @@ class AuditedObjectTest extends JpaTestSupport {
     @Test
     void creationAndChangesAreRecordedWithTheirAuditors() {
 	run(em -> assertThrows(DomainException.class, () -> new Document().getCreator()));
+	assertTrue(new Document().getAuditOperations().isEmpty());
 
 	AuditorLocator.setCurrentAuditor(persistAuditor("create", "ann", creationDate));
 	final Document document = new Document("first");
@@ -67,6 +71,17 @@ class AuditedObjectTest extends JpaTestSupport {
 	    assertEquals(List.of("bob", "bob"), document.getAllModifiers());
 	    assertEquals(List.of("ann", "bob", "bob"), document.getAllAuditors().stream().map(Auditor::getPerformedBy).toList());
 	    assertEquals("ann", document.getCreator());
+	});
+
+	AuditorLocator.setCurrentAuditor(persistAuditor("remove", "carl", removeDate));
+	final Document other = new Document("other");
+	run(em -> em.persist(other));
+	run(em -> em.remove(em.find(Document.class, other.id())));
+	run(em -> {
+	    assertEquals("ann", document.getCreator());
+	    assertNull(document.getRemover());
+	    assertEquals("carl", other.getRemover());
+	    assertEquals(removeDate, other.getRemoveDate());
 	});
     }
 }

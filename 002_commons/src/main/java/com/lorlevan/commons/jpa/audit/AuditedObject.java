@@ -34,22 +34,24 @@ import javax.persistence.Table;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "audited_object")
-@NamedQueries(value = { @NamedQuery(name = "AuditedObject.findAllAuditors", query = "Select auditor from Auditor auditor, AuditOperation operation, AuditedObject audited where operation.auditor = auditor and operation.audited = audited order by auditor.operationDate"),
-	@NamedQuery(name = "AuditedObject.findAllAuditorsByOperation", query = "Select auditor from Auditor auditor, AuditOperation operation, AuditedObject audited where operation.auditor = auditor and operation.audited = audited and operation.operation = :operation order by auditor.operationDate"),
-	@NamedQuery(name = "AuditedObject.findAllAuditorsByOperationDesc", query = "Select auditor from Auditor auditor, AuditOperation operation, AuditedObject audited where operation.auditor = auditor and operation.audited = audited and operation.operation = :operation order by auditor.operationDate desc") })
+@NamedQueries(value = { @NamedQuery(name = "AuditedObject.findAllAuditors", query = "Select auditor from Auditor auditor, AuditOperation operation where operation.auditor = auditor and operation.auditedId = :auditedId order by auditor.operationDate"),
+	@NamedQuery(name = "AuditedObject.findAllAuditorsByOperation", query = "Select auditor from Auditor auditor, AuditOperation operation where operation.auditor = auditor and operation.auditedId = :auditedId and operation.operation = :operation order by auditor.operationDate"),
+	@NamedQuery(name = "AuditedObject.findAllAuditorsByOperationDesc", query = "Select auditor from Auditor auditor, AuditOperation operation where operation.auditor = auditor and operation.auditedId = :auditedId and operation.operation = :operation order by auditor.operationDate desc") })
 public abstract class AuditedObject extends DefaultDomainObject implements Auditable {
 
     private static final long serialVersionUID = 1L;
 
-    // Cascade ALL persists, merges and removes operations together with this object. The list is
-    // lazy, so reading it needs an open persistence context.
+    // Operations are persisted and merged together with this object, but not removed with it, so
+    // its removal stays on record. The list is lazy, so reading it needs an open persistence
+    // context.
     @OrderBy(value = "auditor")
-    @OneToMany(fetch = FetchType.LAZY, cascade = javax.persistence.CascadeType.ALL, mappedBy = "audited")
+    @OneToMany(fetch = FetchType.LAZY, cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH }, mappedBy = "audited")
     private List<AuditOperation> auditOperations;
 
-    // Read-only view; additions go through the private addAuditOperation methods.
+    // Read-only view, empty while nothing was added or loaded; additions go through the private
+    // addAuditOperation methods.
     public final List<AuditOperation> getAuditOperations() {
-	return Collections.unmodifiableList(auditOperations);
+	return auditOperations == null ? Collections.<AuditOperation> emptyList() : Collections.unmodifiableList(auditOperations);
     }
 
     // Created on first use, because the list stays null until something is added or loaded.
@@ -104,7 +106,7 @@ public abstract class AuditedObject extends DefaultDomainObject implements Audit
     // A creation record is mandatory; its absence raises DomainException.
     @Override
     public final Auditor getCreationAuditor() {
-	final Auditor auditor = findAllAuditorsByOperationDesc(Operation.CREATE);
+	final Auditor auditor = findAllAuditorsByOperationDesc(this, Operation.CREATE);
 	if (auditor == null) {
 	    throw new DomainException("error.no.auditor.found.for.audited.object");
 	}
@@ -113,24 +115,24 @@ public abstract class AuditedObject extends DefaultDomainObject implements Audit
 
     @Override
     public final Auditor getLastUpdateAuditor() {
-	return findAllAuditorsByOperationDesc(Operation.UPDATE);
+	return findAllAuditorsByOperationDesc(this, Operation.UPDATE);
     }
 
     @Override
     public final Auditor getRemoveAuditor() {
-	return findAllAuditorsByOperationDesc(Operation.REMOVE);
+	return findAllAuditorsByOperationDesc(this, Operation.REMOVE);
     }
 
     @Override
     public final List<Auditor> getAllAuditors() {
-	return findAllAuditors();
+	return findAllAuditors(this);
     }
 
     // Returns null rather than an empty list when there are no updates. Otherwise it gives one
     // name per update in date order, so a repeat modifier appears twice.
     @Override
     public final List<String> getAllModifiers() {
-	final List<Auditor> updateAuditors = findAllAuditorsByOperation(Operation.UPDATE);
+	final List<Auditor> updateAuditors = findAllAuditorsByOperation(this, Operation.UPDATE);
 	if (updateAuditors == null || updateAuditors.isEmpty()) {
 	    return null;
 	}
@@ -178,26 +180,30 @@ public abstract class AuditedObject extends DefaultDomainObject implements Audit
 	return removeAuditor == null ? null : removeAuditor.getPerformedBy();
     }
 
-    // Static: uses the current EntityManager and no instance state.
-    public static final List<Auditor> findAllAuditors() {
+    // Static: uses the current EntityManager and no instance state; audited is the object whose
+    // auditors are read.
+    public static final List<Auditor> findAllAuditors(AuditedObject audited) {
 	final EntityManager em = EntityManagerLocator.getCurrentEntityManager();
 	final Query query = em.createNamedQuery("AuditedObject.findAllAuditors");
+	query.setParameter("auditedId", audited.id());
 	return query.getResultList();
     }
 
-    public static final List<Auditor> findAllAuditorsByOperation(Operation operation) {
+    public static final List<Auditor> findAllAuditorsByOperation(AuditedObject audited, Operation operation) {
 	final EntityManager em = EntityManagerLocator.getCurrentEntityManager();
 	final Query query = em.createNamedQuery("AuditedObject.findAllAuditorsByOperation");
+	query.setParameter("auditedId", audited.id());
 	query.setParameter("operation", operation);
 	return query.getResultList();
     }
 
     // Returns one Auditor, the newest for the operation, because the query sorts by date
     // descending and is limited to one row; null when there is no match.
-    public static final Auditor findAllAuditorsByOperationDesc(Operation operation) {
+    public static final Auditor findAllAuditorsByOperationDesc(AuditedObject audited, Operation operation) {
 	final EntityManager em = EntityManagerLocator.getCurrentEntityManager();
 	final Query query = em.createNamedQuery("AuditedObject.findAllAuditorsByOperationDesc");
 	query.setMaxResults(1);
+	query.setParameter("auditedId", audited.id());
 	query.setParameter("operation", operation);
 	try {
 	    return (Auditor) query.getSingleResult();
