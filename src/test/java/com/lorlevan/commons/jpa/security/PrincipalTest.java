@@ -48,6 +48,45 @@ class PrincipalTest extends JpaTestSupport {
     }
 
     @Test
+    void membershipsCloseNoCycleAndFindChildrenOfSubclasses() {
+	final Group a = new Group();
+	final Group b = new Group();
+	a.addDirectChild(b);
+	b.addDirectChild(a);
+	a.addDirectChild(a);
+	a.addDirectParent(b);
+	b.addDirectParent(b);
+	assertEquals(List.of(b), a.getAllChildren());
+	assertTrue(a.getAllParents().isEmpty());
+	final User special = new User("special") {
+	};
+	b.addDirectChild(special);
+	assertEquals(List.of(special), b.getDirectChildUsers());
+    }
+
+    @Test
+    void parentsLeftFromTheChildSideAreLeftInTheDatabase() {
+	final Long userId = createUser("leaver", null);
+	final Long[] groupIds = inTransaction(em -> {
+	    final Long[] ids = new Long[2];
+	    for (int i = 0; i < ids.length; i++) {
+		final Group group = new Group();
+		group.setName("G" + i);
+		new GroupDAO(em).create(group);
+		group.addDirectChild(em.find(User.class, userId));
+		ids[i] = group.id();
+	    }
+	    return ids;
+	});
+	run(em -> em.find(User.class, userId).setParentPrincipalsMembership(List.of(em.find(Group.class, groupIds[0]))));
+	run(em -> {
+	    assertTrue(em.find(Group.class, groupIds[1]).getDirectChildren().isEmpty());
+	    em.find(User.class, userId).removeDirectParents(Group.class);
+	});
+	run(em -> assertTrue(em.find(Group.class, groupIds[0]).getDirectChildren().isEmpty()));
+    }
+
+    @Test
     void usersTakeNoChildren() {
 	final UnsupportedOperationException refused = assertThrows(UnsupportedOperationException.class,
 		() -> new User("leaf").addDirectChild(new Group()));

@@ -155,9 +155,10 @@ public abstract class Principal extends DefaultDomainObject
 	 */
 	public void addDirectChild(final Principal childrenToAdd)
 	{
-		// Skipped when the principal is already a direct or indirect member. Otherwise both sides
-		// are updated, and the children side is the one that gets persisted.
-		if( !hasMember(childrenToAdd) )
+		// Skipped when the principal is already a direct or indirect member, or is this principal or
+		// one of its ancestors, which would close a cycle. Otherwise both sides are updated, and the
+		// children side is the one that gets persisted.
+		if( !hasMember(childrenToAdd) && !equals(childrenToAdd) && !isMemberOf(childrenToAdd) )
 		{
 			childrenToAdd.getParents().add(this);
 			this.getChildren().add(childrenToAdd);
@@ -291,7 +292,9 @@ public abstract class Principal extends DefaultDomainObject
 	 */
 	public void addDirectParent(final Principal parent)
 	{
-		if( !isMemberOf(parent) )
+		// Skipped as well when the parent is this principal or one of its descendants, which would
+		// close a cycle
+		if( !isMemberOf(parent) && !equals(parent) && !parent.isMemberOf(this) )
 		{
 			parent.getChildren().add(this);
 			getParents().add(parent);
@@ -555,8 +558,11 @@ public abstract class Principal extends DefaultDomainObject
 	{
 		for( Iterator<Principal> it = getDirectParents().iterator(); it.hasNext(); )
 		{
-			if( it.next().getClass() == clazz )
+			final Principal parent = it.next();
+			if( parent.getClass() == clazz )
 			{
+				// The parent's children, the owning side, change too
+				parent.getChildren().remove(this);
 				it.remove();
 			}
 		}
@@ -601,8 +607,15 @@ public abstract class Principal extends DefaultDomainObject
 	 */
 	public void setParentPrincipalsMembership(final List<? extends Principal> principals)
 	{
-		// Removes the parents that are not in the given list
-		getDirectParents().retainAll(principals);
+		// Removes the parents that are not in the given list, through removeDirectParent so that
+		// their children, the owning side, change too
+		for( Principal parent : new ArrayList<Principal>(getDirectParents()) )
+		{
+			if( !principals.contains(parent) )
+			{
+				removeDirectParent(parent);
+			}
+		}
 		// Same order as for children. A listed principal that is already an ancestor is not added
 		// again as a direct parent.
 		addDirectParents(principals);
@@ -714,8 +727,8 @@ public abstract class Principal extends DefaultDomainObject
 		final List<T> result = new ArrayList<T>();
 		for( Principal principal : getDirectChildren() )
 		{
-			// Matches when clazz is the child's runtime class or a subclass of it.
-			if( principal.getClass().isAssignableFrom(clazz) )
+			// Matches when the child's runtime class is clazz or a subclass of it.
+			if( clazz.isAssignableFrom(principal.getClass()) )
 			{
 				result.add((T) principal);
 			}
