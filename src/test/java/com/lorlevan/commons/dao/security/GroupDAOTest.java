@@ -44,6 +44,7 @@ class GroupDAOTest extends JpaTestSupport {
 	run(em -> {
 	    assertEquals(staff.id(), new GroupDAO(em).findByName("staff").id());
 	    assertNull(new GroupDAO(em).findByName("nobody"));
+	    assertNull(new com.lorlevan.commons.dao.security.GroupDAO(em).find(-1L));
 	});
     }
 

@@ -41,6 +41,7 @@ class RoleDAOTest extends JpaTestSupport {
 	run(em -> {
 	    assertEquals(clerk.id(), new RoleDAO(em).findByName("clerk").id());
 	    assertNull(new RoleDAO(em).findByName("nobody"));
+	    assertNull(new com.lorlevan.commons.dao.security.RoleDAO(em).find(-1L));
 	});
     }
 

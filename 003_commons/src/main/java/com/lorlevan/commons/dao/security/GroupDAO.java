@@ -43,8 +43,8 @@ public class GroupDAO extends GenericDAO<Group, Long>{
 	@Override
 	public Group find(Long id) {
 		Group group = super.find(id);
-		// Reads the group's users before returning; the result is discarded.
-		group.getAllUsers();
+		// Reads the group's users before returning; the result is discarded. No group gives null.
+		if(group != null) group.getAllUsers();
 		
 		return group;
 	}

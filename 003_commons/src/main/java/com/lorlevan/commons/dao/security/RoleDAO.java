@@ -43,8 +43,8 @@ public class RoleDAO extends GenericDAO<Role, Long>{
 	@Override
 	public Role find(Long id) {
 		Role role = super.find(id);
-		// Reads the role's users before returning; the result is discarded.
-		role.getAllUsers();
+		// Reads the role's users before returning; the result is discarded. No role gives null.
+		if(role != null) role.getAllUsers();
 		
 		return role;
 	}

@@ -82,17 +82,22 @@ public class RoleDAO extends GenericDAO<Role, Long> implements RoleService {
     public void addUser(Role role, Long userId) {
         getEntityManager().merge(role);
         User user = userDAO.find(userId);
-        role.addDirectChild(user);
-        // The child was added to the argument itself, so it is merged again to carry the change
-        // into the persistence context.
-        getEntityManager().merge(role);
+        // An unknown userId leaves the role unchanged.
+        if (user != null) {
+            role.addDirectChild(user);
+            // The child was added to the argument itself, so it is merged again to carry the
+            // change into the persistence context.
+            getEntityManager().merge(role);
+        }
     }
 
     @Override
     public void removeUser(Role role, Long userId) {
         User user = userDAO.find(userId);
-        role.removeDirectChild(user);
-        getEntityManager().merge(role);
+        if (user != null) {
+            role.removeDirectChild(user);
+            getEntityManager().merge(role);
+        }
     }
 
     public UserDAO getUserDAO() {
