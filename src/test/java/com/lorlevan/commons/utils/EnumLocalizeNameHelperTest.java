@@ -11,19 +11,22 @@ import org.junit.jupiter.api.Test;
 class EnumLocalizeNameHelperTest {
 
     enum Color {
-	RED
+	RED,
+	GREEN {
+	}
     }
 
     private final ResourceBundle bundle = new ListResourceBundle() {
 	@Override
 	protected Object[][] getContents() {
-	    return new Object[][] { { "Color.RED", "Vermelho" } };
+	    return new Object[][] { { "Color.RED", "Vermelho" }, { "Color.GREEN", "Verde" } };
 	}
     };
 
     @Test
     void looksUpSimpleClassNameDotConstant() {
 	assertEquals("Vermelho", EnumLocalizeNameHelper.getLocalizedName(Color.RED, bundle));
+	assertEquals("Verde", EnumLocalizeNameHelper.getLocalizedName(Color.GREEN, bundle));
     }
 
     @Test

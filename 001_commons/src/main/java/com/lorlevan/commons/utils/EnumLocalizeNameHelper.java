@@ -31,7 +31,8 @@ public final class EnumLocalizeNameHelper<EnumType extends Enum> {
 	if (enumType == null || bundle == null) {
 	    return null;
 	}
-	// Key is the simple class name, a dot and the constant name, e.g. Color.RED.
-	return bundle.getString(enumType.getClass().getSimpleName() + "." + enumType.name());
+	// Key is the simple name of the enum's class, a dot and the constant name, e.g. Color.RED, also
+	// for a constant with a class body of its own.
+	return bundle.getString(enumType.getDeclaringClass().getSimpleName() + "." + enumType.name());
     }
 }

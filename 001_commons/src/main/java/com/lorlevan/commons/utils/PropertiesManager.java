@@ -46,10 +46,11 @@ public final class PropertiesManager {
     public static void loadProperties(Properties target, String propertiesFile) throws IOException {
 	// A leading slash resolves from the classpath root; otherwise it resolves relative to this
 	// package.
-	final InputStream is = INSTANCE.getClass().getResourceAsStream(propertiesFile);
-	if (is != null) {
-	    // Loading merges, so later files overwrite keys that are already present.
-	    target.load(is);
+	try (final InputStream is = INSTANCE.getClass().getResourceAsStream(propertiesFile)) {
+	    if (is != null) {
+		// Loading merges, so later files overwrite keys that are already present.
+		target.load(is);
+	    }
 	}
     }
 
@@ -60,9 +61,10 @@ public final class PropertiesManager {
      * @throws IOException
      */
     public static void loadProperties(String propertiesFile) throws IOException {
-	final InputStream is = INSTANCE.getClass().getResourceAsStream(propertiesFile);
-	if (is != null) {
-	    PROPERTIES.load(is);
+	try (final InputStream is = INSTANCE.getClass().getResourceAsStream(propertiesFile)) {
+	    if (is != null) {
+		PROPERTIES.load(is);
+	    }
 	}
     }
 
