@@ -78,12 +78,15 @@ public class GroupDAO extends GenericDAO<Group, Long>{
 	public void addUser(Group group, Long userId) {
 		getEntityManager().merge(group);
 		User user = userDAO.find(userId);
+		// An unknown userId leaves the group unchanged.
+		if(user == null) return;
 		group.addDirectChild(user);
 		getEntityManager().merge(group);
 	}
 	
 	public void removeUser(Group group, Long userId) {
 		User user = userDAO.find(userId);
+		if(user == null) return;
 		group.removeDirectChild(user);
 		getEntityManager().merge(group);
 	}

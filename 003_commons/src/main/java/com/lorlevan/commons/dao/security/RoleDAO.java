@@ -78,12 +78,15 @@ public class RoleDAO extends GenericDAO<Role, Long>{
 	public void addUser(Role role, Long userId) {
 		getEntityManager().merge(role);
 		User user = userDAO.find(userId);
+		// An unknown userId leaves the role unchanged.
+		if(user == null) return;
 		role.addDirectChild(user);
 		getEntityManager().merge(role);
 	}
 	
 	public void removeUser(Role role, Long userId) {
 		User user = userDAO.find(userId);
+		if(user == null) return;
 		role.removeDirectChild(user);
 		getEntityManager().merge(role);
 	}
