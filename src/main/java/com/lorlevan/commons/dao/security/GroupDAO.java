@@ -59,18 +59,18 @@ public class GroupDAO extends GenericDAO<Group, Long>{
 	}
 
 	public List<User> getNonMembers(List<User> members) {
-		List<User> user = userDAO.findAll();
+		List<User> result = userDAO.findAll();
 		
 		// Relies on User equality; an empty members list returns every user.
-		user.removeAll(members);
-		return user; 
+		result.removeAll(members);
+		return result;
 	}
 
-	public Group setUsersMembership(Group group, List<User> unmodifiableList) {
+	public Group setUsersMembership(Group group, List<User> users) {
 		// Membership is set on the merged instance, so callers should keep the returned group.
 		Group mergedGroup = (Group) getEntityManager().merge(group);
 		
-		mergedGroup.setChildPrincipalsMembership(unmodifiableList);
+		mergedGroup.setChildPrincipalsMembership(users);
 		
 		return mergedGroup;
 	}

@@ -59,20 +59,20 @@ public class RoleDAO extends GenericDAO<Role, Long>{
 	}
 
 	public List<User> getNonMembers(List<User> members) {
-		List<User> user = userDAO.findAll();
+		List<User> result = userDAO.findAll();
 		
 		// Relies on User equality; an empty members list returns every user.
-		user.removeAll(members);
-		return user; 
+		result.removeAll(members);
+		return result;
 	}
 
-	public Role setUsersMembership(Role role, List<User> unmodifiableList) {
+	public Role setUsersMembership(Role role, List<User> users) {
 		// Membership is set on the merged instance, so callers should keep the returned role.
-		Role mergedGroup = getEntityManager().merge(role);
+		Role mergedRole = getEntityManager().merge(role);
 		
-		mergedGroup.setChildPrincipalsMembership(unmodifiableList);
+		mergedRole.setChildPrincipalsMembership(users);
 		
-		return mergedGroup;
+		return mergedRole;
 	}
 	
 	public void addUser(Role role, Long userId) {

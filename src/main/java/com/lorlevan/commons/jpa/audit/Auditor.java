@@ -84,8 +84,8 @@ public class Auditor extends DefaultDomainObject {
 	return operationDate;
     }
 
-    public void setOperationDate(Date createdAt) {
-	this.operationDate = createdAt;
+    public void setOperationDate(Date operationDate) {
+	this.operationDate = operationDate;
     }
 
     public List<AuditOperation> getAuditOperations() {

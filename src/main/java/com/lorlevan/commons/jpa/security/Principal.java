@@ -151,30 +151,30 @@ public abstract class Principal extends DefaultDomainObject
 
 	/**
 	 * Adds a new direct principal to the list of children
-	 * @param childrenToAdd principal to add
+	 * @param child principal to add
 	 */
-	public void addDirectChild(final Principal childrenToAdd)
+	public void addDirectChild(final Principal child)
 	{
 		// Skipped when the principal is already a direct or indirect member, or is this principal or
 		// one of its ancestors, which would close a cycle. Otherwise both sides are updated, and the
 		// children side is the one that gets persisted.
-		if( !hasMember(childrenToAdd) && !equals(childrenToAdd) && !isMemberOf(childrenToAdd) )
+		if( !hasMember(child) && !equals(child) && !isMemberOf(child) )
 		{
-			childrenToAdd.getParents().add(this);
-			this.getChildren().add(childrenToAdd);
+			child.getParents().add(this);
+			this.getChildren().add(child);
 		}
 	}
 
 	/**
 	 * Removes an existent direct principal from the list of children
-	 * @param childrenToRemove principal to remove
+	 * @param child principal to remove
 	 */
-	public void removeDirectChild(final Principal childrenToRemove)
+	public void removeDirectChild(final Principal child)
 	{
 		// Removes only the first occurrence from each list. Nothing happens if the principal is
 		// not a child.
-		childrenToRemove.getParents().remove(this);
-		getChildren().remove(childrenToRemove);
+		child.getParents().remove(this);
+		getChildren().remove(child);
 	}
 
 	/**
@@ -516,9 +516,9 @@ public abstract class Principal extends DefaultDomainObject
 	{
 		// Each principal goes through addDirectChild, so existing direct or indirect members are
 		// skipped and both sides stay in step.
-		for( Principal parent : children )
+		for( Principal child : children )
 		{
-			addDirectChild(parent);
+			addDirectChild(child);
 		}
 	}
 

@@ -240,11 +240,11 @@ public class User extends Principal {
 	 * @return
 	 */
 	public Login login() {
-		for (Identification id : getIdentifications()) {
-			if (id.isLogin()) {
+		for (Identification identification : getIdentifications()) {
+			if (identification.isLogin()) {
 				// The first identification that reports isLogin wins, and any later ones are
 				// ignored.
-				return (Login) id;
+				return (Login) identification;
 			}
 
 		}
@@ -303,8 +303,8 @@ public class User extends Principal {
 	private void deleteIdentifications() {
 		// Each identification removes itself from the list when it is deleted, so the loop runs
 		// over a copy.
-		for (final Identification id : new ArrayList<Identification>( identifications)) {
-			id.delete();
+		for (final Identification identification : new ArrayList<Identification>( identifications)) {
+			identification.delete();
 		}
 
 	}

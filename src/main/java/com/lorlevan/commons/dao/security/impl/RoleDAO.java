@@ -73,9 +73,9 @@ public class RoleDAO extends GenericDAO<Role, Long> implements RoleService {
     public Role setUsersMembership(Role role, List<User> users) {
         // Membership is set on the managed copy that merge returns, which is not necessarily the
         // argument.
-        Role mergedGroup = getEntityManager().merge(role);
-        mergedGroup.setChildPrincipalsMembership(users);
-        return mergedGroup;
+        Role mergedRole = getEntityManager().merge(role);
+        mergedRole.setChildPrincipalsMembership(users);
+        return mergedRole;
     }
 
     @Override
