@@ -67,7 +67,7 @@ public final class PasswordEncryptor {
 		return null;
 	    }
 	    final byte[][] saltAndHash = { Base64.getDecoder().decode(parts[0]), Base64.getDecoder().decode(parts[1]) };
-	    return saltAndHash[0].length == SALT_BYTES && saltAndHash[1].length == HASH_BITS / 8 ? saltAndHash : null;
+	    return saltAndHash[0].length == SALT_BYTES && saltAndHash[1].length == HASH_BITS / Byte.SIZE ? saltAndHash : null;
 	} catch (IllegalArgumentException e) {
 	    return null;
 	}

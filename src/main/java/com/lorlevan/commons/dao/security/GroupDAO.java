@@ -68,7 +68,7 @@ public class GroupDAO extends GenericDAO<Group, Long>{
 
 	public Group setUsersMembership(Group group, List<User> users) {
 		// Membership is set on the merged instance, so callers should keep the returned group.
-		Group mergedGroup = (Group) getEntityManager().merge(group);
+		Group mergedGroup = getEntityManager().merge(group);
 		
 		mergedGroup.setChildPrincipalsMembership(users);
 		

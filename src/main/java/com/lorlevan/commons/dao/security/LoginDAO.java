@@ -25,7 +25,7 @@ public class LoginDAO extends GenericDAO<Login, Long>{
 	@Override
 	public Login edit(Login login) {
 		login.setPassword(PasswordEncryptor.encryptPassword(login.getPassword()));
-		return (Login) super.edit(login);
+		return super.edit(login);
 	}
 	
 }

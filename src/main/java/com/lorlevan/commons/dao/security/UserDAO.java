@@ -46,8 +46,7 @@ public class UserDAO extends GenericDAO<User, Long>{
 		if(user.getLogin() != null && !user.getLogin().isPersistent()) loginDAO.create(user.getLogin());
 		else if(user.getLogin() != null && user.getLogin().isPersistent()) loginDAO.edit(user.getLogin());
 
-		User updatedUser = super.edit(user);
-		return updatedUser;
+		return super.edit(user);
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class UserDAO extends GenericDAO<User, Long> implements UserService {
         } else if (user.getLogin() != null && user.getLogin().isPersistent()) {
             loginDAO.edit(user.getLogin());
         }
-        User updatedUser = super.edit(user);
-        return updatedUser;
+        return super.edit(user);
     }
 
     @Override
